@@ -3,9 +3,9 @@ package com.meltavan.security;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.math.BigInteger;
 
 import org.apache.commons.codec.binary.Base64;
 import org.junit.jupiter.api.Test;
