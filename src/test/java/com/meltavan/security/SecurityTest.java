@@ -51,13 +51,16 @@ public class SecurityTest {
     @Test
     public void rsaRoundTripInBlocks() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(512);
-        KeyPair pair = generator.generateKeyPair();
-        String publicKey = Base64.encodeBase64String(pair.getPublic().getEncoded());
-        String privateKey = Base64.encodeBase64String(pair.getPrivate().getEncoded());
         String text = TEXT + TEXT + TEXT + TEXT + TEXT;
-        String cipherText = RSAEncryption.getInstance(publicKey).encrypt(text);
-        assertEquals(text, RSADecryption.getInstance(privateKey).decrypt(cipherText));
+        // 512位之外，更长的密钥按其模长分段解密
+        for (int keySize : new int[] {512, 1024}) {
+            generator.initialize(keySize);
+            KeyPair pair = generator.generateKeyPair();
+            String publicKey = Base64.encodeBase64String(pair.getPublic().getEncoded());
+            String privateKey = Base64.encodeBase64String(pair.getPrivate().getEncoded());
+            String cipherText = RSAEncryption.getInstance(publicKey).encrypt(text);
+            assertEquals(text, RSADecryption.getInstance(privateKey).decrypt(cipherText));
+        }
     }
 
     @Test

@@ -24,7 +24,7 @@ public class AESCipherFactory {
             return cipher;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalArgumentException(e);
         }
     }
 }

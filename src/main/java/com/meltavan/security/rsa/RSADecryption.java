@@ -3,6 +3,7 @@ package com.meltavan.security.rsa;
 import java.io.ByteArrayOutputStream;
 import java.security.Key;
 import java.security.KeyFactory;
+import java.security.interfaces.RSAKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -14,7 +15,7 @@ import org.apache.commons.codec.binary.Base64;
  */
 public class RSADecryption {
 
-    private static final int MAX_DECRYPT_BLOCK = 64;
+    private int maxDecryptBlock;
 
     private Cipher rsaDecryptCipher;
 
@@ -23,12 +24,13 @@ public class RSADecryption {
             PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(Base64.decodeBase64(privateKey));
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             Key privateK = keyFactory.generatePrivate(pkcs8KeySpec);
+            maxDecryptBlock = (((RSAKey) privateK).getModulus().bitLength() + 7) / 8;
             rsaDecryptCipher = Cipher.getInstance(keyFactory.getAlgorithm());
             rsaDecryptCipher.init(Cipher.DECRYPT_MODE, privateK);
             return rsaDecryptCipher;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalArgumentException(e);
         }
     }
 
@@ -60,14 +62,14 @@ public class RSADecryption {
         int i = 0;
         // 对数据分段解密
         while (inputLen - offSet > 0) {
-            if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
-                cache = rsaDecryptCipher.doFinal(data, offSet, MAX_DECRYPT_BLOCK);
+            if (inputLen - offSet > maxDecryptBlock) {
+                cache = rsaDecryptCipher.doFinal(data, offSet, maxDecryptBlock);
             } else {
                 cache = rsaDecryptCipher.doFinal(data, offSet, inputLen - offSet);
             }
             out.write(cache, 0, cache.length);
             i++;
-            offSet = i * MAX_DECRYPT_BLOCK;
+            offSet = i * maxDecryptBlock;
         }
         byte[] decryptedData = out.toByteArray();
         out.close();

@@ -28,7 +28,7 @@ public class RSAEncryption {
             return rsaEncryptCipher;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalArgumentException(e);
         }
     }
 

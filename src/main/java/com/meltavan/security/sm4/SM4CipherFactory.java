@@ -41,7 +41,7 @@ public class SM4CipherFactory {
 			cipher.init(mode, sm4Key, sm4Iv);
 		} catch (Exception e) {
 			e.printStackTrace();
-			cipher = null;
+			throw new IllegalArgumentException(e);
 		}
 		return cipher;
 	}
